@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.calvavia.llf2011.subwidget.DDayWidget;
@@ -94,6 +95,16 @@ public class StartAndMenuTest {
 		swipe(main.mFlipper, 100, 300, 400, 300);
 		assertEquals(4, main.mFlipper.getDisplayedChild());
 		assertEquals(4, disabledButton(main));
+
+		for (int i = 0; i < 30; i++) {
+			main.randomImageButtonMove();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		boolean wobbled = false;
+		for (ImageButton button : main.button_array) {
+			wobbled |= button.getAnimation() == main.ani;
+		}
+		assertTrue("one of 30 ticks, each a half chance, moves a button", wobbled);
 
 		main.ImageButton_Information.performClick();
 		assertEquals("com.calvavia.llf2011.subview.InformationActivity",
