@@ -15,7 +15,7 @@ public class MapController {
 	}
 
 	public int setZoom(int zoomLevel) {
-		mapView.zoomLevel = Math.max(1, Math.min(MapView.MAX_ZOOM, zoomLevel));
+		mapView.zoomLevel = zoomLevel;
 		mapView.requestLayout();
 		mapView.invalidate();
 		return mapView.zoomLevel;

@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends ViewGroup {
-	static final int MAX_ZOOM = 21;
-
 	GeoPoint center = new GeoPoint(0, 0);
 	int zoomLevel = 1;
 	private boolean satellite;
@@ -76,7 +74,7 @@ public class MapView extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			downY = event.getY();
-			return true;
+			break;
 		case MotionEvent.ACTION_UP:
 			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 			if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop) {
@@ -86,7 +84,7 @@ public class MapView extends ViewGroup {
 				}
 				invalidate();
 			}
-			return true;
+			break;
 		}
 		return true;
 	}
