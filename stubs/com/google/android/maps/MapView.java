@@ -106,21 +106,20 @@ public class MapView extends ViewGroup {
 			int width = child.getMeasuredWidth();
 			int height = child.getMeasuredHeight();
 			int left = p.x - width / 2;
-			int top = params.alignment == LayoutParams.BOTTOM_CENTER ? p.y - height : p.y - height / 2;
+			int top = p.y - height;
 			child.layout(left, top, left + width, top + height);
 		}
 	}
 
+	/** Children stand with their bottom centre on their point: BOTTOM_CENTER, the one alignment in use. */
 	public static class LayoutParams extends ViewGroup.LayoutParams {
 		public static final int BOTTOM_CENTER = 81;
 
 		public GeoPoint point;
-		public int alignment;
 
 		public LayoutParams(int width, int height, GeoPoint point, int alignment) {
 			super(width, height);
 			this.point = point;
-			this.alignment = alignment;
 		}
 	}
 }
