@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class InternalValues {
 	// Festival date
-	public final static Date fastival_day = new Date(2011 , 4 , 6);
+	public final static Date fastival_day = new Date(2011 - 1900 , 4 , 6);
 	public final static String favorite_pref_name = "llf2011";
 
 	public static SharedPreferences preferences = null;

@@ -702,6 +702,7 @@ public class MainActivity extends AppFinishActivity {
 				e.printStackTrace();
 			}
 		}
+		xmlItems.close();
     }
     
     /**

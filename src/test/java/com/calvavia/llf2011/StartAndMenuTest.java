@@ -15,9 +15,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.calvavia.llf2011.app.util.Dday;
 import com.calvavia.llf2011.subwidget.DDayWidget;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,5 +185,14 @@ public class StartAndMenuTest {
 		assertEquals(View.VISIBLE, main.dday_widget.getVisibility());
 		assertNotNull("a countdown that runs is refreshed by its timer", main.dday_timer);
 		main.stopTimer();
+	}
+
+	@Test
+	public void countdownCountsWholeDaysFromTodayToTheFestivalOf6May2011() {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 10);
+		day.set(Calendar.HOUR_OF_DAY, 12);
+		assertEquals(10, new Dday().getRemainingDaysFromToday(day.getTime()));
+		assertEquals(new GregorianCalendar(2011, Calendar.MAY, 6).getTime(), InternalValues.fastival_day);
 	}
 }

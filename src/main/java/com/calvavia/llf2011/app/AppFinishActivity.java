@@ -11,7 +11,7 @@ public class AppFinishActivity extends Activity {
 	
 	/* 액티비티 Result Code */
 	protected final int APP_FINISH = -2567;
-	protected final int NORMAL_START_ACTIVITY = -2568;
+	protected final int NORMAL_START_ACTIVITY = 2568;
 	
 	@Override
     public void startActivity(Intent intent) {

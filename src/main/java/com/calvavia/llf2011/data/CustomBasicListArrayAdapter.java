@@ -67,10 +67,12 @@ public class CustomBasicListArrayAdapter extends ArrayAdapter<CustomBasicListIte
 			tt.setText(item.getTitle());
 			bt.setText(item.getSubtext());
 			
-			// A resource id of 0 means no thumbnail. The ImageView is then left alone, so a
-			// recycled row keeps its old image.
+			// A resource id of 0 means no thumbnail, so the ImageView is cleared and a recycled
+			// row drops its old image.
 			if (item.getImageResouceId() != 0) {
 				ib.setImageDrawable(context.getResources().getDrawable(item.getImageResouceId()));
+			} else {
+				ib.setImageDrawable(null);
 			}
 			
 			// titleColor and subtextColor are color resource ids, resolved on each getView call,

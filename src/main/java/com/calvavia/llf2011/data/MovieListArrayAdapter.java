@@ -25,10 +25,9 @@ public class MovieListArrayAdapter extends ArrayAdapter<MovieListItem> {
 	private int layoutResourceId;
 	private ArrayList<MovieListItem> items;
 	/**
-	 * imageList is static, so each new adapter replaces the drawables of any earlier adapter still
-	 * attached to a list.
+	 * Each adapter's own drawables, in the order of its items.
 	 */
-	private static ArrayList<Drawable> imageList;
+	private ArrayList<Drawable> imageList;
 	
 	public MovieListArrayAdapter(Context _context, int _layoutResourceId, ArrayList<MovieListItem> _items) {
 		super(_context, _layoutResourceId, _items);

@@ -25,10 +25,9 @@ public class PictureListArrayAdapter extends ArrayAdapter<PictureListItem> {
 	private int layoutResourceId;
 	private ArrayList<PictureListItem> items;
 	/**
-	 * Static, like in MovieListArrayAdapter, so creating a new adapter replaces the drawables of
-	 * earlier ones.
+	 * Each adapter's own drawables, in the order of its items.
 	 */
-	private static ArrayList<Drawable> imageList;
+	private ArrayList<Drawable> imageList;
 	
 	public PictureListArrayAdapter(Context _context, int _layoutResourceId, ArrayList<PictureListItem> _items) {
 		super(_context, _layoutResourceId, _items);

@@ -37,10 +37,9 @@ public class DataMovieActivity extends AppFinishActivity
 	ListView list;
 	
 	/**
-	 * The adapter is static and built only once, so later launches keep showing the first
-	 * instance's list even though listItems is rebuilt each time.
+	 * Built for each screen from its own listItems.
 	 */
-	static MovieListArrayAdapter adapter = null;
+	MovieListArrayAdapter adapter = null;
 	
 	ArrayList<MovieListItem> listItems;
 	
@@ -123,8 +122,7 @@ public class DataMovieActivity extends AppFinishActivity
     private OnItemClickListener listItemClick = new OnItemClickListener(){
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 		{
-			// Indexes this instance's listItems, which has the same order as the shared adapter
-			// only because both come from the same XML resource.
+			// Indexes this instance's listItems, which the adapter shows in the same order.
 			MovieListItem item = (MovieListItem)listItems.get(arg2);
 			
 			Intent i = new Intent(Intent.ACTION_VIEW);
@@ -186,5 +184,6 @@ public class DataMovieActivity extends AppFinishActivity
         		e.printStackTrace();
         	}
         }
+        xmlItems.close();
 	}
 }

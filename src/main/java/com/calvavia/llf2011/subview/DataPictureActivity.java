@@ -38,9 +38,9 @@ public class DataPictureActivity extends AppFinishActivity
 	ListView list;
 	
 	/**
-	 * Static and created only once, so it stays bound to the listItems of the first instance.
+	 * Built for each screen from its own listItems.
 	 */
-	static PictureListArrayAdapter adapter = null;
+	PictureListArrayAdapter adapter = null;
 	
 	ArrayList<PictureListItem> listItems;
 	
@@ -184,5 +184,6 @@ public class DataPictureActivity extends AppFinishActivity
         		e.printStackTrace();
         	}
         }
+        xmlItems.close();
 	}
 }

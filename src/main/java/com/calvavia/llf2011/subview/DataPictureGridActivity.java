@@ -181,5 +181,6 @@ public class DataPictureGridActivity extends AppFinishActivity
 	    		e.printStackTrace();
 	    	}
 	    }
+        xmlItems.close();
     }
 }

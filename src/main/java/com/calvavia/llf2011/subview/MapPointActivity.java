@@ -209,6 +209,7 @@ public class MapPointActivity extends MapActivity {
 				e.printStackTrace();
 			}
 		}
+		xmlItems.close();
 	}
 	
 	//마커를 설정할 때 부분을 따로 빼놓는다. 
@@ -355,11 +356,11 @@ public class MapPointActivity extends MapActivity {
 							gp,
 							MapView.LayoutParams.BOTTOM_CENTER);
 				
-				// The first tap creates the title button and adds it visible, without touching
-				// now_index, which starts at 0.
+				// The first tap creates the title button and adds it visible for the tapped pin.
 				if(infoMarker==null){
 					makrInfoMarker();
 					map.addView(infoMarker, mapMarkerParams);
+					now_index = _index;
 				}else{
 					//레이아웃을 적용시킨다. 
 					infoMarker.setLayoutParams(mapMarkerParams);	
@@ -380,6 +381,7 @@ public class MapPointActivity extends MapActivity {
 							}
 						}else{
 							infoMarker.setVisibility(View.VISIBLE);							
+							now_index = _index;
 						}
 					}
 				}

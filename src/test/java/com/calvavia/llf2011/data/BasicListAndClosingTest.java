@@ -1,6 +1,7 @@
 package com.calvavia.llf2011.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicListAndClosingTest {
@@ -45,8 +47,11 @@ public class BasicListAndClosingTest {
 			assertEquals(context.getColor(android.R.color.holo_red_dark), top.getCurrentTextColor());
 			assertEquals(context.getColor(android.R.color.holo_blue_dark), bottom.getCurrentTextColor());
 			ImageView thumbnail = (ImageView) row.findViewById(R.id.ImageView_Sub02_thumnail);
-			assertEquals(i == 0 ? R.drawable.picture_thumnail_01 : R.drawable.icon,
-					shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+			if (i == 0) {
+				assertEquals(R.drawable.picture_thumnail_01, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+			} else {
+				assertNull(thumbnail.getDrawable());
+			}
 		}
 	}
 
@@ -54,7 +59,9 @@ public class BasicListAndClosingTest {
 	public void finishAppClosesTheScreenAndEveryScreenUnderIt() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ImageButton_Information).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+		assertTrue("a negative request code brings no result back", started.requestCode >= 0);
+		Intent intent = started.intent;
 
 		InformationActivity info = Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
 		info.finishApp();

@@ -1,6 +1,7 @@
 package com.calvavia.llf2011.subview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,5 +80,13 @@ public class DataMovieActivityTest {
 
 		Robolectric.buildActivity(DataMovieActivity.class).setup();
 		assertEquals(0, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void aReopenedMovieListIsBuiltForItsOwnScreen() {
+		Robolectric.buildActivity(DataMovieActivity.class).setup().pause().stop().destroy();
+		DataMovieActivity activity = Robolectric.buildActivity(DataMovieActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.ListView_data_move);
+		assertSame(activity, ((ArrayAdapter<?>) list.getAdapter()).getContext());
 	}
 }

@@ -2,6 +2,7 @@ package com.calvavia.llf2011.subview;
 
 import static com.calvavia.llf2011.StartAndMenuTest.swipe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,8 +21,11 @@ import android.widget.TextView;
 import com.calvavia.llf2011.InternalValues;
 import com.calvavia.llf2011.R;
 import com.calvavia.llf2011.app.util.WebBitmap;
+import com.calvavia.llf2011.data.PictureListArrayAdapter;
+import com.calvavia.llf2011.data.PictureListItem;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -30,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScreensTest {
@@ -47,22 +55,34 @@ public class PhotoScreensTest {
 	HttpServer server;
 	List<String> requested = new CopyOnWriteArrayList<String>();
 
+	/** Holds back the answers to paths under /slow/ until it is counted down. */
+	CountDownLatch release = new CountDownLatch(1);
+
 	@Before
 	public void serve() throws Exception {
 		final byte[] png = Files.readAllBytes(Paths.get(PHOTO));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			requested.add(exchange.getRequestURI().getPath());
+			try {
+				if (exchange.getRequestURI().getPath().startsWith("/slow/")) {
+					release.await();
+				}
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
 			exchange.sendResponseHeaders(200, png.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(png);
 			}
 		});
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 
 	@After
 	public void stop() {
+		release.countDown();
 		server.stop(0);
 	}
 
@@ -116,6 +136,22 @@ public class PhotoScreensTest {
 	}
 
 	@Test
+	public void aReopenedAlbumListAndEachPictureListKeepTheirOwnItems() {
+		Robolectric.buildActivity(DataPictureActivity.class).setup().pause().stop().destroy();
+		DataPictureActivity albums = Robolectric.buildActivity(DataPictureActivity.class).setup().get();
+		ListView list = (ListView) albums.findViewById(R.id.ListView_data_picture);
+		assertSame(albums, ((ArrayAdapter<?>) list.getAdapter()).getContext());
+
+		PictureListArrayAdapter earlier = new PictureListArrayAdapter(albums, R.layout.listitem_picture, new ArrayList<PictureListItem>(
+				Arrays.asList(new PictureListItem("연등행렬", "", "", 0, R.drawable.picture_thumnail_01))));
+		new PictureListArrayAdapter(albums, R.layout.listitem_picture, new ArrayList<PictureListItem>(
+				Arrays.asList(new PictureListItem("전통문화마당", "", "", 0, R.drawable.picture_thumnail_02))));
+		View row = earlier.getView(0, null, list);
+		assertEquals(R.drawable.picture_thumnail_01,
+				shadowOf(((ImageView) row.findViewById(R.id.ImageView_Picture_thumnail)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void downloadsReplaceTheirCellsAndAFailedOneStopsTheRest() throws Exception {
 		InternalValues.picture_address_list_resource_id = R.xml.data_data_picture_addresslist_01;
 		DataPictureGridActivity grid = Robolectric.buildActivity(DataPictureGridActivity.class).setup().get();
@@ -132,6 +168,41 @@ public class PhotoScreensTest {
 		assertEquals(Arrays.asList("/s144/photo_1.png"), requested);
 		assertSame(loading, shown(cells.getAdapter().getView(1, null, cells)));
 		assertSame(loading, shown(cells.getAdapter().getView(2, null, cells)));
+	}
+
+	@Test
+	public void aSecondListLoadLeavesTheFirstLoadsListsAndBothFinish() throws Exception {
+		InternalValues.picture_address_list_resource_id = R.xml.data_data_picture_addresslist_01;
+		DataPictureGridActivity grid = Robolectric.buildActivity(DataPictureGridActivity.class).setup().get();
+		final Bitmap loading = grid.images.get(0);
+		final ArrayList<String> first = new ArrayList<String>(Arrays.asList(local("/slow/photo_1.png"), local("/s144/photo_2.png")));
+		final ArrayList<Bitmap> firstImages = new ArrayList<Bitmap>(Arrays.asList(loading, loading));
+		final ArrayList<Bitmap> secondImages = new ArrayList<Bitmap>(Arrays.asList(loading));
+		WebBitmap web = new WebBitmap((GridView) grid.findViewById(R.id.GridView_data_picture_grid));
+
+		web.getBitmap(first, firstImages);
+		waitFor(() -> requested.contains("/slow/photo_1.png"));
+		web.getBitmap(new ArrayList<String>(Arrays.asList(local("/s144/photo_3.png"))), secondImages);
+		waitFor(() -> secondImages.get(0) != loading);
+		release.countDown();
+		waitFor(() -> firstImages.get(1) != loading);
+		assertEquals(2, first.size());
+		assertEquals(24, firstImages.get(0).getWidth());
+		assertEquals(24, secondImages.get(0).getWidth());
+	}
+
+	@Test
+	public void aNewPhotoLeavesTheShownOneDrawableUntilItArrives() throws Exception {
+		final ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+		WebBitmap web = new WebBitmap();
+		web.getBitmap(local("/s640/photo_1.png"), image);
+		waitFor(() -> image.getDrawable() != null);
+		final Bitmap first = shown(image);
+
+		web.getBitmap(local("/s640/photo_2.png"), image);
+		assertFalse(first.isRecycled());
+		waitFor(() -> shown(image) != first);
+		assertFalse(shown(image).isRecycled());
 	}
 
 	@Test

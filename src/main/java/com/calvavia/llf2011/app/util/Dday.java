@@ -41,8 +41,8 @@ public class Dday
 			calendar = Calendar.getInstance();
 		}
 		// The deprecated Date(year, month, day) constructor adds 1900 to the year it is given, so
-		// passing the full Calendar year puts "today" 1900 years ahead.
-		Date today = new Date(calendar.get(Calendar.YEAR),
+		// the full Calendar year is passed less 1900.
+		Date today = new Date(calendar.get(Calendar.YEAR) - 1900,
 				calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
 		int days = getRemainingDays(today, date_end);

@@ -56,17 +56,22 @@ public class WebBitmap {
 				BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(
 						entity);
 				InputStream is = bufHttpEntity.getContent();
-				bm_single = BitmapFactory.decodeStream(is);
+				final Bitmap bitmap = BitmapFactory.decodeStream(is);
 
 				// Thread.interrupted() clears the interrupt flag. If the thread was interrupted,
 				// the image is downloaded but never shown, and the stream is still closed.
 				if (!Thread.interrupted()) {
 
 					// ImageView must be touched on the UI thread, so the update is posted through
-					// the Handler made by the caller's thread.
+					// the Handler made by the caller's thread. The bitmap shown before is recycled
+					// only once the view has this one.
 					mHandler.post(new Runnable() {
 						public void run() {
-							viewer.setImageBitmap(bm_single);
+							viewer.setImageBitmap(bitmap);
+							if (bm_single != null) {
+								bm_single.recycle();
+							}
+							bm_single = bitmap;
 						}
 					});
 				}
@@ -77,19 +82,17 @@ public class WebBitmap {
 		}
 	};
 
-	/**
-	 * The loop index is a field, so the background thread writes it; starting a second load resets
-	 * it while the first may still be running.
-	 */
-	int i = 0;
-	
 	// 배열 형태의 이미지 처리 쓰레드, URL로 부터 이미지를 받아오고 지정 해놓은 배열에 설정해준다.
 	private Runnable roadWebBitmapThread = new Runnable() {
 		public void run() {
+			// The lists and index are this load's own, so a later load that replaces the fields
+			// leaves them alone.
+			ArrayList<String> addresses = WebBitmap.this.addresses;
+			ArrayList<Bitmap> images = WebBitmap.this.images;
 			try {
 				// Any exception, including a failed download, ends the whole loop, so the images
 				// after the failure are left as they were.
-				i = 0;
+				int i = 0;
 				while (i < addresses.size()) {
 					URL url = new URL(addresses.get(i));
 
@@ -154,11 +157,6 @@ public class WebBitmap {
 	}
 
 	private void roadWebBitmapSingle() {
-		// The previous single bitmap is recycled before the new download starts, so an ImageView
-		// still showing it must not draw it again.
-		if (bm_single != null) {
-			bm_single.recycle();
-		}
 		// Each call starts a new thread; an earlier single-load thread is not stopped and may
 		// still post its bitmap afterwards.
 		thread_single = new Thread(null, roadWebBitmapSingleThread,
@@ -215,21 +213,11 @@ public class WebBitmap {
 	}
 
 	/**
-	 * When the lists are reused they are cleared in place, so any list passed in earlier through
-	 * the list overload is emptied too.
+	 * New lists each time, so lists passed in earlier and a load still running keep theirs.
 	 */
 	private void init() {
-		if (addresses == null) {
-			addresses = new ArrayList<String>();
-		} else {
-			addresses.clear();
-		}
-
-		if (images == null) {
-			images = new ArrayList<Bitmap>();
-		} else {
-			images.clear();
-		}
+		addresses = new ArrayList<String>();
+		images = new ArrayList<Bitmap>();
 		if (mHandler == null) {
 			mHandler = new Handler();
 		}
