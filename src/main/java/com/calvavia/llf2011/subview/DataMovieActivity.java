@@ -3,7 +3,6 @@ package com.calvavia.llf2011.subview;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -105,9 +104,7 @@ public class DataMovieActivity extends AppFinishActivity
     {
     	if (InternalValues.common_background == null)
         {
-        	Drawable common_background;
-        	common_background = (Drawable)getResources().getDrawable(R.drawable.common_title_background);
-        	InternalValues.common_background = common_background;
+        	InternalValues.common_background = getResources().getDrawable(R.drawable.common_title_background);
         }
         if (background.getDrawable() == null)
         	background.setImageDrawable(InternalValues.common_background);
@@ -123,7 +120,7 @@ public class DataMovieActivity extends AppFinishActivity
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 		{
 			// Indexes this instance's listItems, which the adapter shows in the same order.
-			MovieListItem item = (MovieListItem)listItems.get(arg2);
+			MovieListItem item = listItems.get(arg2);
 			
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(item.getMovieURL()));

@@ -3,7 +3,6 @@ package com.calvavia.llf2011.subview;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -91,9 +90,7 @@ public class DataPictureActivity extends AppFinishActivity
     {
     	if (InternalValues.common_background == null)
         {
-        	Drawable common_background;
-        	common_background = (Drawable)getResources().getDrawable(R.drawable.common_title_background);
-        	InternalValues.common_background = common_background;
+        	InternalValues.common_background = getResources().getDrawable(R.drawable.common_title_background);
         }
         if (background.getDrawable() == null)
         	background.setImageDrawable(InternalValues.common_background);

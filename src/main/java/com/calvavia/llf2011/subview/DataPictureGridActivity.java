@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -87,9 +86,7 @@ public class DataPictureGridActivity extends AppFinishActivity
     {
     	if (InternalValues.common_background == null)
         {
-        	Drawable common_background;
-        	common_background = (Drawable)getResources().getDrawable(R.drawable.common_title_background);
-        	InternalValues.common_background = common_background;
+        	InternalValues.common_background = getResources().getDrawable(R.drawable.common_title_background);
         }
         if (background.getDrawable() == null)
         	background.setImageDrawable(InternalValues.common_background);

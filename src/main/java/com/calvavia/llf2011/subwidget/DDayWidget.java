@@ -35,9 +35,7 @@ public class DDayWidget extends LinearLayout {
 	}
 	
 	protected void init() {
-		String service = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li;
-		li = (LayoutInflater)getContext().getSystemService(service);
+		LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		li.inflate(R.layout.dday_widget,this,true);
 		day_1 = (TextSwitcher)findViewById(R.id.TextSwitcher_day_1);
 		day_2 = (TextSwitcher)findViewById(R.id.TextSwitcher_day_2);
