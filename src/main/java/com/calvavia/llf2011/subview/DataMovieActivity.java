@@ -117,10 +117,10 @@ public class DataMovieActivity extends AppFinishActivity
     }
         
     private OnItemClickListener listItemClick = new OnItemClickListener(){
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 			// Indexes this instance's listItems, which the adapter shows in the same order.
-			MovieListItem item = listItems.get(arg2);
+			MovieListItem item = listItems.get(position);
 			
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(item.getMovieURL()));

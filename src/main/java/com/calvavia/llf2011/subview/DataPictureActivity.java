@@ -120,7 +120,7 @@ public class DataPictureActivity extends AppFinishActivity
     }
     
     private OnItemClickListener listItemClick = new OnItemClickListener(){
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 			// Passed through a shared static rather than intent extras, so DataPictureGridActivity
 			// depends on this being set before it starts.

@@ -140,7 +140,7 @@ public class DataPictureGridActivity extends AppFinishActivity
     	bitmap.getBitmap(addresses, images);
     	
     	grid.setOnItemClickListener(new OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				InternalValues.picture_grid_choice_position = position;
 				startActivity(new Intent(DataPictureGridActivity.this, DataPictureViewerActivity.class));

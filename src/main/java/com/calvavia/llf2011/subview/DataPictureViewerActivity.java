@@ -216,11 +216,11 @@ public class DataPictureViewerActivity extends Activity {
 	
 	private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener()
 	{
-	    public boolean onDown(MotionEvent arg0) {
+	    public boolean onDown(MotionEvent e) {
 	        return false;
 	    }
 
-	    public boolean onFling(MotionEvent e1, MotionEvent e2, float arg2, float arg3) {
+	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 	        try
 	        {
 	            // Drags that are mostly vertical are ignored so only horizontal flicks change the
@@ -229,11 +229,11 @@ public class DataPictureViewerActivity extends Activity {
 	                return false;
 
 	                // right to left swipe
-	            if(e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(arg2) > SWIPE_THRESHOLD_VELOCITY)
+	            if(e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
 	            {
 	            	load(RIGHT_IMAGE);
 	            }
-	            else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(arg2) > SWIPE_THRESHOLD_VELOCITY)
+	            else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
 	            {
 	            	load(LEFT_IMAGE);
 	            }
