@@ -148,7 +148,7 @@ public class MainActivity extends AppFinishActivity {
 		// Only runs while phoneVersion is 7 or less, and phoneVersion starts at 0, so this branch
 		// runs unless phoneVersion was raised earlier.
 		if( InternalValues.phoneVersion <= 7 ) {
-			ActivityManager am = (ActivityManager)getSystemService("activity");
+			ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 			am.restartPackage(getPackageName());
 		}
 		super.onDestroy();

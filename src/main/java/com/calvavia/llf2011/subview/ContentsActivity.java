@@ -1,6 +1,7 @@
 package com.calvavia.llf2011.subview;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -65,7 +66,7 @@ public class ContentsActivity extends AppFinishActivity
         // times 100 in that form.
         browser.setInitialScale(InternalValues.getContentsScale());
         // A fully transparent background lets the background ImageView show behind the page.
-        browser.setBackgroundColor(0x00000000);
+        browser.setBackgroundColor(Color.TRANSPARENT);
         
         Button_zoomin = (ImageButton)findViewById(R.id.Button_contents_zoomin);
         Button_zoomin.setOnClickListener(new OnClickListener(){

@@ -149,7 +149,7 @@ public class DataPictureViewerActivity extends Activity {
 	protected void changeCounter()
 	{
 		// Shows a one-based position, e.g. index 0 of 12 addresses reads "1/12".
-		counter.setText(new StringBuilder(String.valueOf(now_position+1)).append("/").append(InternalValues.picture_addresses.size()).toString());
+		counter.setText((now_position+1) + "/" + InternalValues.picture_addresses.size());
 	}
 	
 	protected void load(boolean side)
